@@ -1,0 +1,43 @@
+package com.sydabex.funkystyle;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.norroza.funkydressup.GameActivity;
+import com.norroza.funkydressup.component.Item;
+import com.norroza.funkydressup.component.Type;
+import com.norroza.funkydressup.utils.BitmapUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FunkyStyleApplicationActivity extends GameActivity implements Config {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected Map<Integer, Item> createDefault() {
+        Map<Integer, Item> mapItems = new HashMap<Integer, Item>();
+
+        // model
+        Bitmap bitmap = BitmapUtils.getAssetsBitmap("ingame/model.png", this, width, height);
+        Item model = new Item(null, new Type(TYPE_MODEL), bitmap);
+        mapItems.put(TYPE_MODEL, model);
+
+        // hair
+        currentType = Type.getByLevel(TYPE_HAIR);
+        currentPosition = currentPositions.put(currentType.level, 0).intValue();
+        mapItems.put(currentType.level, currentType.getItem(currentPosition));
+
+        // background
+        currentType = Type.getByLevel(1);
+        currentPosition = currentPositions.put(currentType.level, 0).intValue();
+        mapItems.put(currentType.level, currentType.getItem(currentPosition));
+
+
+        return mapItems;
+    }
+}
