@@ -29,12 +29,14 @@ public class FunkyStyleApplicationActivity extends GameActivity implements Confi
 
         // hair
         currentType = Type.getByLevel(TYPE_HAIR);
-        currentPosition = currentPositions.put(currentType.level, 0).intValue();
+        currentPosition = 0;
+        currentPositions.put(currentType.level, currentPosition);
         mapItems.put(currentType.level, currentType.getItem(currentPosition));
 
         // background
         currentType = Type.getByLevel(1);
-        currentPosition = currentPositions.put(currentType.level, 0).intValue();
+        currentPosition = 0;
+        currentPositions.put(currentType.level, currentPosition);
         mapItems.put(currentType.level, currentType.getItem(currentPosition));
 
 
