@@ -44,6 +44,7 @@ public abstract class AppTestBase {
     @Before
     public void setUpHost() throws Exception {
         server = StandInServer.get();
+        Type.all().clear();
         app = (App) RuntimeEnvironment.getApplication();
         for (int res : new int[] {R.raw.camera, R.raw.funky_dress_up, R.raw.tab}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + res),
