@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,7 @@ public abstract class AppTestBase {
     protected StandInServer server;
     protected App app;
     protected SoundService soundService;
-    protected final List<ShadowMediaPlayer> players = new ArrayList<>();
+    protected final List<MediaPlayer> players = new ArrayList<>();
     protected ActivityController<FunkyStyleApplicationActivity> gameController;
     protected FunkyStyleApplicationActivity game;
 
@@ -50,7 +51,7 @@ public abstract class AppTestBase {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + res),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         soundService = Robolectric.buildService(SoundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundService.class), soundService.onBind(null));
     }
@@ -64,6 +65,15 @@ public abstract class AppTestBase {
         game = gameController.get();
         idle();
         return game;
+    }
+
+    /** The latest player of a raw resource. */
+    protected MediaPlayer player(int rawRes) {
+        MediaPlayer found = null;
+        for (MediaPlayer player : players) {
+            found = shadowOf(player).getSourceResId() == rawRes ? player : found;
+        }
+        return found;
     }
 
     protected void chooseType(int level) {
