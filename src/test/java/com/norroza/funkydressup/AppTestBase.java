@@ -41,6 +41,7 @@ public abstract class AppTestBase {
     protected final List<MediaPlayer> players = new ArrayList<>();
     protected ActivityController<FunkyStyleApplicationActivity> gameController;
     protected FunkyStyleApplicationActivity game;
+    protected ActivityController<SharingActivity> sharingController;
 
     @Before
     public void setUpHost() throws Exception {
@@ -74,6 +75,18 @@ public abstract class AppTestBase {
             found = shadowOf(player).getSourceResId() == rawRes ? player : found;
         }
         return found;
+    }
+
+    /** Save on the game screen, then the share screen that it opens, once the photo is saved. */
+    protected SharingActivity openShare() {
+        startGame();
+        click(game, R.id.save_btn);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        gameController.pause().stop();
+        sharingController = Robolectric.buildActivity(SharingActivity.class, intent).setup();
+        SharingActivity sharing = sharingController.get();
+        waitFor(() -> sharing.file);
+        return sharing;
     }
 
     protected void chooseType(int level) {
