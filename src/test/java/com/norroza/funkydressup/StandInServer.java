@@ -50,11 +50,11 @@ class StandInServer {
 
     /** The value of a form field or a multipart part. */
     static String field(String body, String name) {
-        Matcher m = Pattern.compile("name=\"" + name + "\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL).matcher(body);
+        Matcher m = Pattern.compile("name=\"" + Pattern.quote(name) + "\"[^\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL).matcher(body);
         if (m.find()) {
             return m.group(1);
         }
-        m = Pattern.compile("(?:^|[&?])" + name + "=([^&]*)").matcher(body);
+        m = Pattern.compile("(?:^|[&?])" + Pattern.quote(name) + "=([^&]*)").matcher(body);
         return m.find() ? m.group(1) : null;
     }
 
