@@ -38,6 +38,12 @@ public class SocialShareTest extends AppTestBase {
                 (proxy, method, args) -> calls.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args))));
     }
 
+    /** The WebView that a dialog shows, or null. */
+    private static WebView webViewOf(Dialog dialog) {
+        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        return content.getChildAt(0) instanceof WebView ? (WebView) content.getChildAt(0) : null;
+    }
+
     @Test
     public void facebookSignsInOnceAndUploadsThePhoto() throws Exception {
         SharingActivity sharing = openShare();
@@ -69,17 +75,15 @@ public class SocialShareTest extends AppTestBase {
         FacebookUtils.setPostListener(recorder(FacebookUtils.FacebookPostListener.class, calls));
         FacebookUtils.postWallMessage("Hello");
         waitFor(() -> calls.contains("onIdRequestComplete[7, Model]") && calls.stream().anyMatch(c -> c.startsWith("onWallPostComplete[{\"id\":\"7_1\"}")));
-        assertEquals("message=Hello", "message=" + StandInServer.field(server.requests.get("/graph/me/feed"), "message"));
+        assertEquals("Hello", StandInServer.field(server.requests.get("/graph/me/feed"), "message"));
     }
 
     @Test
     public void twitterAuthorizesOnceAndPostsThePhotoWithTheCaption() throws Exception {
         SharingActivity sharing = openShare();
         click(sharing, R.id.button_twitter);
-        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.content) instanceof ViewGroup
-                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof WebView
-                ? ShadowDialog.getLatestDialog() : null);
-        WebView web = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = waitFor(() -> webViewOf(ShadowDialog.getLatestDialog()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/oauth/authorize?oauth_token=request"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.Sharing.TWITTER_CALLBACK + "?oauth_token=request&oauth_verifier=v1");
         assertFalse(dialog.isShowing());
