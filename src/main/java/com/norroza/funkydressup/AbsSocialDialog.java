@@ -34,6 +34,9 @@ public abstract class AbsSocialDialog extends Dialog {
 		public void onClick(View v) {
 			if (isRemember) {
 				remember();
+			} else {
+				sharedPreferences.edit().remove(getSocialNetwork() + REMEMBER).remove(getSocialNetwork() + USER_NAME)
+						.remove(getSocialNetwork() + PASSWORD).commit();
 			}
 			login();
 		}

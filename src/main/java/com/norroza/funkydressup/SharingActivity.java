@@ -204,7 +204,7 @@ public class SharingActivity extends AbsActvity implements View.OnClickListener,
     	try {
 			String filePath;
 			// Copies the file into the media store and returns a content URI string. Any exception
-			// here, including a failed insert, is only logged.
+			// here, including a failed insert, is logged and told to the user.
 			filePath = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
 			Intent shareIntent =new Intent(Intent.ACTION_SEND);
 
@@ -220,6 +220,7 @@ public class SharingActivity extends AbsActvity implements View.OnClickListener,
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();
+			Toast.makeToast( this, "Can not share the photo by email" );
 		}
     }
     

@@ -53,11 +53,14 @@ public abstract class SplashScreenActivity extends Activity implements Constants
     }
     
     /**
-     * Every finish, whether immediate or delayed, starts the game activity first.
+     * The first finish of a live splash starts the game activity first. A later finish, such as
+     * the delayed one after Back, or one on a splash destroyed by rotation, starts nothing.
      */
     @Override
     public void finish() {
-        startActivity( new Intent( this, getGameActivity() ) );
+        if ( !isFinishing() && !isDestroyed() ) {
+            startActivity( new Intent( this, getGameActivity() ) );
+        }
         super.finish();
     }
     

@@ -61,12 +61,16 @@ public class FacebookOAuth implements Constants.Sharing
 	}
 	
 	/**
-	 * Only drops the Activity reference; the instance and its listener stay in place.
+	 * Drops the Activity reference and the listener, so that a request that ends later reports to
+	 * no one; the instance stays in place.
 	 */
 	public static void destroy()
 	{
 		if(fbOAuth != null)
+		{
 			fbOAuth.context = null;
+			fbOAuth.oAuthListener = null;
+		}
 	}
 	
 	private Activity context;

@@ -67,12 +67,13 @@ public class FacebookUtils implements Constants.Sharing {
     }
 
     /**
-     * Only clears the activity reference. The instance, its listener and its stored session stay
-     * in place.
+     * Clears the activity reference and the listener, so that a request that ends later reports to
+     * no one. The instance and its stored session stay in place.
      */
     public static void destroy() {
         if (fbUtils != null) {
             fbUtils.context = null;
+            fbUtils.postListener = null;
         }
     }
 

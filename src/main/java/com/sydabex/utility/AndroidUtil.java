@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
 public class AndroidUtil {
+
+	private static final String TAG = AndroidUtil.class.getSimpleName();
 
 	public static String[] getAssetFilesAsArray(Context ctx, String folder) {
 		String[] result = null;
@@ -17,6 +20,7 @@ public class AndroidUtil {
 		try {
 			result = manager.list(folder);
 		} catch (Exception e) {
+			Log.e(TAG, "Could not list assets: " + folder, e);
 
 		}
 		return result;
@@ -32,6 +36,7 @@ public class AndroidUtil {
 				result.add(l[i]);
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "Could not list assets: " + folder, e);
 
 		}
 		
@@ -58,9 +63,14 @@ public class AndroidUtil {
 	}
 	
 	
+	// One lock for every call, so that re-enabling releases the lock that disabled the keyguard.
+	private static KeyguardManager.KeyguardLock kl;
+
 	public static final void setLockScreenMode(Context context, boolean enable) {
 		KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+	    if (kl == null) {
+	        kl = km.newKeyguardLock("keyguard");
+	    }
 	    if(enable) {
 	        kl.reenableKeyguard();    
 	    } else {
@@ -74,6 +84,7 @@ public class AndroidUtil {
 			InputStream iS = context.getAssets().open(assetPath);
 			result = IOUtil.getStreamContentAsUTF8String(iS);
 		} catch (Exception e) {
+			Log.e(TAG, "Could not read asset: " + assetPath, e);
 
 		}
 		return result;

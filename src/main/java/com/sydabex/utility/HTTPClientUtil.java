@@ -10,32 +10,39 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HTTPClientUtil {
 	public static String getString(final String urlString) {
 		String result = null;
+		HttpURLConnection urlConnection = null;
+		Reader is = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection urlConnection = null;
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true);
+			// No request body: with output on, the request would be sent as a POST.
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
 			StringBuffer sb = new StringBuffer();
-			InputStream is = urlConnection.getInputStream();
-			// Read bytes to the Buffer until there is nothing more to read(-1).
+			is = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
+			// Read UTF-8 chars to the Buffer until there is nothing more to read(-1).
 			int ch;
 			while ((ch = is.read()) != -1) {
 				sb.append((char) ch);
 			}
-			is.close();
-			urlConnection.disconnect();
 			result = sb.toString();
 		} catch (Exception e) {
-
+			Log.e(TAG, "Could not load: " + urlString, e);
+		} finally {
+			closeStream(is);
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		return result;
@@ -116,6 +123,7 @@ public class HTTPClientUtil {
 			if (urlConn.getResponseCode() == 200) {
 				result = true;
 			}
+			urlConn.disconnect();
 		} catch (Exception e) {
 			result = false;
 		}

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class NewsTest extends AppTestBase {
 
-    private static final String FEED = "<newslist><news id=\"%d\" title=\"New hats\">Hats are in.</news>"
+    private static final String FEED = "<newslist><news id=\"%d\" title=\"New hats\">Hats are in, très chic.</news>"
             + "<news id=\"1\" title=\"Old news\">Old.</news></newslist>";
 
     /** Starts the game and waits until its news has been read and handled. */
@@ -32,7 +32,7 @@ public class NewsTest extends AppTestBase {
         server.news = String.format(FEED, 2);
         AlertDialog dialog = (AlertDialog) startAndReadNews();
         assertEquals("New hats", shadowOf(dialog).getTitle());
-        assertEquals("Hats are in.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Hats are in, très chic.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(2, game.getPreferences(Context.MODE_PRIVATE).getInt("last_news", 0));
 
         assertSame(dialog, startAndReadNews());
