@@ -163,6 +163,13 @@ public class SharingActivity extends AbsActvity implements View.OnClickListener,
         super.onResume();
         playLoopMediaPlayer( getApp().getBackgroundSound() );
     }
+
+    @Override
+    protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
+        super.onActivityResult( requestCode, resultCode, data );
+        // The Facebook sign-in ends here.
+        FacebookOAuth.onActivityResult( requestCode, resultCode, data );
+    }
     
     @Override
     public void onClick( final View v ) {

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.fb.android.AsyncFacebookRunner;
-import com.fb.android.Facebook;
-import com.fb.android.FacebookError;
-import com.fb.android.Util;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
+import com.facebook.android.Util;
 import com.norroza.funkydressup.Constants;
 
 import java.io.File;
@@ -156,10 +156,10 @@ public class FacebookUtils implements Constants.Sharing {
             try {
                 JSONObject json = Util.parseJson(response);
                 message = json.getString("message");
-            } catch (Exception e) {
-                Log.w("Facebook-Example", "JSON Error in response");
             } catch (FacebookError e) {
                 Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
+            } catch (Exception e) {
+                Log.w("Facebook-Example", "JSON Error in response");
             }
 
             final String msg = message;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -31,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Starts the app as its host does: media, the sound service's binder and the stand-in server. */
+/** Starts the app as its host does: the permissions, media, the sound service's binder and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -48,6 +49,7 @@ public abstract class AppTestBase {
         server = StandInServer.get();
         Type.all().clear();
         app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         for (int res : new int[] {R.raw.camera, R.raw.funky_dress_up, R.raw.tab}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + res),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));

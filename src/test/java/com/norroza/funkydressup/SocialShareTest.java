@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.facebook.LoginActivity;
 import com.sydabex.android.twitter.TwitterSession;
 import com.sydabex.facebook.FacebookOAuth;
 import com.sydabex.facebook.FacebookUtils;
@@ -22,6 +24,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,14 +45,30 @@ public class SocialShareTest extends AppTestBase {
 
     /** The WebView that a dialog shows, or null. */
     private static WebView webViewOf(Dialog dialog) {
-        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
-        return content.getChildAt(0) instanceof WebView ? (WebView) content.getChildAt(0) : null;
+        return webViewIn(dialog.findViewById(android.R.id.content));
+    }
+
+    private static WebView webViewIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
     }
 
     @Test
     public void facebookSignsInOnceAndUploadsThePhoto() throws Exception {
         SharingActivity sharing = openShare();
         click(sharing, R.id.button_facebook);
+        ShadowActivity.IntentForResult signIn = shadowOf(sharing).getNextStartedActivityForResult();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, signIn.intent);
+        shadowOf(controller.get()).setCallingPackage(app.getPackageName());
+        LoginActivity login = controller.setup().get();
+        WebView web = waitFor(() -> webViewOf(ShadowDialog.getLatestDialog()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbconnect://success#access_token=token1&expires_in=86400");
+        shadowOf(sharing).receiveResult(signIn.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         waitForToast("Posted Successfully");
         assertTrue(ShadowToast.showedToast("Login completed"));
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);

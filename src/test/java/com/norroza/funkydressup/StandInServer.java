@@ -1,5 +1,6 @@
 package com.norroza.funkydressup;
 
+import com.facebook.android.FacebookAddresses;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,8 +41,7 @@ class StandInServer {
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
         System.setProperty("funkystyle.news.url", base + "/news.xml");
         System.setProperty("tumbl.write.url", base + "/tumblr/write");
-        System.setProperty("fb.graph.url", base + "/graph/");
-        System.setProperty("fb.rest.url", base + "/rest");
+        FacebookAddresses.set(base + "/graph/", base + "/rest");
         System.setProperty("twitter4j.restBaseURL", base + "/1.1/");
         System.setProperty("twitter4j.oauth.requestTokenURL", base + "/oauth/request_token");
         System.setProperty("twitter4j.oauth.accessTokenURL", base + "/oauth/access_token");
