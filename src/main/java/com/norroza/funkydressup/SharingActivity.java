@@ -29,10 +29,7 @@ import java.io.File;
  */
 public class SharingActivity extends AbsActvity implements View.OnClickListener, Constants {
     
-    private static final String APP_ID = "YOUR_FACEBOOK_APP_ID";
-    private static final String CONSUMER_KEY = "YOUR_TWITTER_APP_KEY";
-    private static final String CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_KEY";
-    private static final String CONSUMER_SECRET2 = "YOUR_TWITTER_CONSUMER_SECRET";
+    private static final String TWITTER_APP_KEY = "YOUR_TWITTER_APP_KEY";
     
     /**
      * The caller must set this before starting the activity. onCreate finishes at once when it is
@@ -82,9 +79,9 @@ public class SharingActivity extends AbsActvity implements View.OnClickListener,
             Button email = ( Button ) findViewById( R.id.button_email );
             email.setOnClickListener( this );
             
-            FacebookOAuth.init( this, APP_ID );
+            FacebookOAuth.init( this, Sharing.FACEBOOK_APP_ID );
             FacebookOAuth.setOAuthListener( facebookOAuthListener );
-            FacebookUtils.init( this, APP_ID );
+            FacebookUtils.init( this, Sharing.FACEBOOK_APP_ID );
             FacebookUtils.setPostListener( facebookPostListener );
             
             savedMessage = findViewById( R.id.saved_message );
@@ -234,7 +231,7 @@ public class SharingActivity extends AbsActvity implements View.OnClickListener,
     private void twiter() {
         // A new TwitterApp is built on every click. The image is sent from
         // twitterListener.onComplete once authorization succeeds.
-        twitterApp = new TwitterApp(this, CONSUMER_KEY, CONSUMER_SECRET, CONSUMER_SECRET2, getApp().getShareCaption() );
+        twitterApp = new TwitterApp(this, TWITTER_APP_KEY, Sharing.TWITTER_CONSUMER_KEY, Sharing.TWITTER_CONSUMER_SECRET, getApp().getShareCaption() );
         twitterApp.setListener( twitterListener );
         twitterApp.authorize();  
     }
