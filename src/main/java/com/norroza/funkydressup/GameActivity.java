@@ -27,9 +27,7 @@ import com.norroza.funkydressup.news.NewsXMLHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public abstract class GameActivity extends AbsActvity implements Constants, View.OnClickListener, ColorFilterView.OnFilterValueChangedListener, 
 	CompoundButton.OnCheckedChangeListener
@@ -59,11 +57,10 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 		width = display.getWidth();
 		// Height keeps a 768:1004 aspect ratio to the screen width, using integer division; a
 		// width of 480 gives 480 * 1004 / 768 = 627.
-		height = (width * 1004) / 768;
+		height = (width * ARTWORK_ORIGINAL_HEIGHT) / ARTWORK_ORIGINAL_WIDTH;
 		buttonGroup = (RadioGroup) findViewById(R.id.scroll_btn_group);
 		initScrollButtonGroup();
-		List<Type> listTypes = Type.all();
-		for (Type type : listTypes)
+		for (Type type : Type.all())
 		{
 			currentPositions.put(type.level, 0);
 		}
@@ -118,8 +115,7 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 
 	private void initScrollButtonGroup()
 	{
-		List<Type> listTypes = Type.all();
-		for (Type type : listTypes)
+		for (Type type : Type.all())
 		{
 			CenteredRadioImageButton radio = new CenteredRadioImageButton(this, type.iconRes);
 			radio.setOnCheckedChangeListener(this);
@@ -131,7 +127,7 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 	private void initGameBoard(FrameLayout frame)
 	{
 		// Board scale relative to a 768-wide layout; a width of 480 gives 0.625.
-		gameBoard = new GameBoard(this, (float) width / (float) 768);
+		gameBoard = new GameBoard(this, (float) width / ARTWORK_ORIGINAL_WIDTH);
 		gameBoard.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		gameBoard.setItems(createDefault());
@@ -153,8 +149,8 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 				{
 					currentPosition--;
 				}
-				// level 1 never goes to the empty position, it wraps straight to the last item
-				if(currentType.level == 1)
+				// the background never goes to the empty position, it wraps straight to the last item
+				if(currentType.level == TYPE_BACKGROUND)
 				{
 					if(currentPosition <= NONE_VALUE)
 					{
@@ -178,9 +174,9 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 			{
 				int maxValue = currentType.getItemCount() - 1;
 				playSound(R.raw.tab);
-				// For level 1, moving past the last item sets -1 here, and the increment below
+				// For the background, moving past the last item sets -1 here, and the increment below
 				// turns it into 0, so the empty position is skipped.
-				if(currentType.level == 1 && currentPosition == maxValue)
+				if(currentType.level == TYPE_BACKGROUND && currentPosition == maxValue)
 				{
 					currentPosition = NONE_VALUE;
 				}
@@ -253,8 +249,7 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 	
 	private void recycleAll(Map<Integer, Item> map)
 	{
-		Set<Map.Entry<Integer, Item>> set = map.entrySet();
-		for(Map.Entry<Integer, Item> entry : set)
+		for(Map.Entry<Integer, Item> entry : map.entrySet())
 		{
 			entry.getValue().recycleBitmap();
 		}
@@ -353,10 +348,9 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 	@Override
 	public void onCheckedChanged(CompoundButton checkBox, boolean isChecked)
 	{
-		Object tag = checkBox.getTag();
 		if (isChecked)
 		{
-			switchType((Type) tag);
+			switchType((Type) checkBox.getTag());
 		}
 	}
 	
@@ -379,8 +373,8 @@ public abstract class GameActivity extends AbsActvity implements Constants, View
 			stillPlayingSound = true;
 		} else if (id == R.id.cancel_btn)
 		{
-			// level 1 items can't be removed
-			if (currentType.level != 1)
+			// the background can't be removed
+			if (currentType.level != TYPE_BACKGROUND)
 			{
 				currentPosition = NONE_VALUE;
 				changeItem(NONE_VALUE);

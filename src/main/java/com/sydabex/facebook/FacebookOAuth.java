@@ -118,8 +118,8 @@ public class FacebookOAuth implements Constants.Sharing
 	 */
 	private boolean isSession()
     {
-		String accessToken = settingsManager.getString("key_facebook_token", null);
-		Long expires = settingsManager.getLong("key_facebook_expire",Long.valueOf(0L));
+		String accessToken = settingsManager.getString(KEY_FACEBOOK_TOKEN, null);
+		long expires = settingsManager.getLong(KEY_FACEBOOK_EXPIRE, 0);
 
 		if ((accessToken != null) && (expires != 0))
         {
@@ -140,8 +140,8 @@ public class FacebookOAuth implements Constants.Sharing
 
 			// Saved under the same keys isSession reads, so the next authorize can skip the
 			// dialog.
-			settingsManager.edit().putString("key_facebook_token", token).commit();
-			settingsManager.edit().putLong("key_facebook_expire", tokenExpires).commit();
+			settingsManager.edit().putString(KEY_FACEBOOK_TOKEN, token).commit();
+			settingsManager.edit().putLong(KEY_FACEBOOK_EXPIRE, tokenExpires).commit();
 
 			// The id request is started before the UI callbacks are posted. The listener sees
 			// onLoginComplete, then onIdRequestStart.
@@ -224,7 +224,6 @@ public class FacebookOAuth implements Constants.Sharing
 			try
 			{
 				JSONObject json = Util.parseJson(response);
-				response = response.concat("");
 				
 				id = json.getString("id");
 				name = json.getString("name");

@@ -132,10 +132,10 @@ public class FacebookUtils implements Constants.Sharing {
      * Otherwise any token already on the Facebook object is left unchanged.
      */
     private boolean isSession() {
-        String accessToken = settingsManager.getString("key_facebook_token", null);
-        Long expires = settingsManager.getLong("key_facebook_expire", 0);
+        String accessToken = settingsManager.getString(KEY_FACEBOOK_TOKEN, null);
+        long expires = settingsManager.getLong(KEY_FACEBOOK_EXPIRE, 0);
 
-        if (accessToken != null && expires != 0l) {
+        if (accessToken != null && expires != 0) {
             facebook.setAccessToken(accessToken);
             facebook.setAccessExpires(expires);
         }

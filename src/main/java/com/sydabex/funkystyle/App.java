@@ -8,8 +8,6 @@ import com.norroza.funkydressup.R;
 import com.norroza.funkydressup.component.Item;
 import com.norroza.funkydressup.component.Type;
 
-import java.util.List;
-
 public class App extends AbsApp implements Config {
 
     /**
@@ -42,8 +40,7 @@ public class App extends AbsApp implements Config {
             return;
         }
 
-        // Level 1 has no constant in Config. The activity looks up the background by this literal.
-        Type.all().add(new Type(1, null, "background", R.drawable.type_bg));
+        Type.all().add(new Type(TYPE_BACKGROUND, null, "background", R.drawable.type_bg));
         Type.all().add(new Type(TYPE_OUTERWEAR, new Rect(0, 200, 0, 560), "outerwear", R.drawable.type_outerwear));
         Type.all().add(new Type(TYPE_BAG, new Rect(0, 180, 0, 750), "bag", R.drawable.type_bag));
         Type.all().add(new Type(TYPE_SKIRT, new Rect(0, 360, 0, 700), "shortpants-skirt", R.drawable.type_skirt));
@@ -55,15 +52,10 @@ public class App extends AbsApp implements Config {
         Type.all().add(new Type(TYPE_EARRINGS, new Rect(0, 170, 0, 280), "earrings", R.drawable.type_earings));
         Type.all().add(new Type(TYPE_SUNGLASSES, new Rect(0, 140, 0, 190), "sunglasses", R.drawable.type_glass));
 
-        String folder = null;
-        List<String> itemFiles = null;
         // Each asset file under "ingame/<folder>" becomes an item with no bitmap loaded yet. An
         // empty folder leaves that type with no items.
         for (Type type : Type.all()) {
-            folder = "ingame/" + type.folder;
-            itemFiles = AndroidUtil.getAssetFiles(this, folder);
-
-            for (String name : itemFiles) {
+            for (String name : AndroidUtil.getAssetFiles(this, IMG_PATH + type.folder)) {
                 type.addItem(new Item(name, type, null));
             }
         }

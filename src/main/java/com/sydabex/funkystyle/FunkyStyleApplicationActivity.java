@@ -23,7 +23,7 @@ public class FunkyStyleApplicationActivity extends GameActivity implements Confi
         Map<Integer, Item> mapItems = new HashMap<Integer, Item>();
 
         // model
-        Bitmap bitmap = BitmapUtils.getAssetsBitmap("ingame/model.png", this, width, height);
+        Bitmap bitmap = BitmapUtils.getAssetsBitmap(DEFAULT_MODEL, this, width, height);
         Item model = new Item(null, new Type(TYPE_MODEL), bitmap);
         mapItems.put(TYPE_MODEL, model);
 
@@ -34,7 +34,7 @@ public class FunkyStyleApplicationActivity extends GameActivity implements Confi
         mapItems.put(currentType.level, currentType.getItem(currentPosition));
 
         // background
-        currentType = Type.getByLevel(1);
+        currentType = Type.getByLevel(TYPE_BACKGROUND);
         currentPosition = 0;
         currentPositions.put(currentType.level, currentPosition);
         mapItems.put(currentType.level, currentType.getItem(currentPosition));

@@ -50,8 +50,7 @@ public class ImageSender extends AsyncTask<File, Integer, Long>
         
         // Combines the app's consumer key and secret with the session's saved access token, so the
         // session must already hold a token.
-        TwitterSession twitterSession = app.mSession;
-        AccessToken accessToken = twitterSession.getAccessToken();
+        AccessToken accessToken = app.mSession.getAccessToken();
         
         Configuration conf = new ConfigurationBuilder()
                                     .setOAuthConsumerKey(app.getConsumerKey())
