@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.norroza.funkydressup.utils.DialogUtils;
+
 public abstract class AbsSocialDialog extends Dialog {
 
 	private static final String PASSWORD = "password";
@@ -110,11 +112,7 @@ public abstract class AbsSocialDialog extends Dialog {
 	protected abstract String getSocialNetwork();
 
 	protected ProgressDialog showProgress(String message) {
-		ProgressDialog dialog = new ProgressDialog(this.getContext());
-		dialog.setMessage(message);
-		dialog.setCancelable(false);
-		dialog.show();
-		return dialog;
+		return DialogUtils.showProgress(getContext(), message);
 	}
 
 	protected abstract void login();
